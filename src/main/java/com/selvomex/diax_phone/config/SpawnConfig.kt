@@ -1,0 +1,53 @@
+package com.selvomex.diax_phone.config
+
+import com.google.gson.GsonBuilder
+import net.fabricmc.loader.api.FabricLoader
+
+data class SpawnConfig(
+    /** Enable the spawn feature. */
+    val enableSpawn: Boolean = true,
+    /** Spawn cooldown in seconds. */
+    val spawnCooldownSeconds: Long = 30,
+
+    /** Enable the respawn feature. */
+    val enableRespawn: Boolean = true,
+    /** Respawn cooldown in seconds. */
+    val respawnCooldownSeconds: Long = 30,
+
+    /** Enable the notice board feature. */
+    val enableNoticeBoard: Boolean = true,
+    /** Notice board cooldown in seconds. */
+    val noticeBoardCooldownSeconds: Long = 0,
+) {
+    companion object {
+        private val GSON = GsonBuilder().setPrettyPrinting().create()
+
+        private val configFile by lazy {
+            FabricLoader.getInstance()
+                .configDir
+                .resolve("diax_phone.json")
+                .toFile()
+        }
+
+        val INSTANCE: SpawnConfig by lazy {
+            if (configFile.exists()) {
+                try {
+                    GSON.fromJson(configFile.readText(), SpawnConfig::class.java)
+                        ?: defaultConfig()
+                } catch (_: Exception) {
+                    defaultConfig()
+                }
+            } else {
+                defaultConfig()
+            }
+        }
+
+        // Writes the default config to disk and returns it.
+        private fun defaultConfig(): SpawnConfig {
+            val config = SpawnConfig()
+            configFile.parentFile?.mkdirs()
+            configFile.writeText(GSON.toJson(config))
+            return config
+        }
+    }
+}
