@@ -1,6 +1,7 @@
 package com.selvomex.diax_phone.config
 
 import com.google.gson.GsonBuilder
+import com.selvomex.diax_phone.DiaxPhoneAddon
 import net.fabricmc.loader.api.FabricLoader
 
 data class SpawnConfig(
@@ -34,8 +35,10 @@ data class SpawnConfig(
                 try {
                     GSON.fromJson(configFile.readText(), SpawnConfig::class.java)
                         ?: defaultConfig()
-                } catch (_: Exception) {
-                    defaultConfig()
+                } catch (e: Exception) {
+                    // Keeps the operator's file; the defaults are used until it is fixed.
+                    DiaxPhoneAddon.LOGGER.error("[DiaxPhone] Could not read $configFile, using the defaults.", e)
+                    SpawnConfig()
                 }
             } else {
                 defaultConfig()
