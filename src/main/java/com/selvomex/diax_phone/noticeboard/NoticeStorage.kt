@@ -3,9 +3,6 @@ package com.selvomex.diax_phone.noticeboard
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonObject
 import java.io.File
-import kotlin.io.readText
-import kotlin.io.writeText
-import kotlin.text.take
 import net.minecraft.class_5218
 import net.minecraft.server.MinecraftServer
 
